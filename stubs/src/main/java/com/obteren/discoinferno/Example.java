@@ -12,7 +12,7 @@ public class Example {
 	public static void main(String[] args) throws Exception {
 		InetAddress address = InetAddress.getByName(args[0]);
 		for (HostFinder finder : ServiceLoader.load(HostFinder.class)) {
-			finder.getHosts((phase, host) -> System.out.println(finder.getName() + ": " + host), new ProgressPhase(), address);
+			finder.getHosts((phase, host) -> System.out.println(finder.getName() + ": " + host.getHostAddress()), new ProgressPhase(), address);
 		}
 		// The finders' JmDNS threads would keep the JVM running.
 		System.exit(0);
