@@ -81,7 +81,7 @@ public class MDNSHostFinder implements HostFinder {
 
 		@Override
 		public void serviceTypeAdded(ServiceEvent event) {
-			LOG.info("Adding mDNS " + "server type " + event.getName() + ", " + event.getType());
+			LOG.info("Adding mDNS server type " + event.getName() + ", " + event.getType());
 			// Types arrive through listener callbacks; repeated types are added again.
 			types.add(event.getType());
 		}
